@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import run.photo.editor.ramadan.AppResources;
+import run.photo.editor.ramadan.R;
 
 /**
  * TextView that applies the bundled font and underlines its initial text, but only when it is
@@ -38,7 +38,7 @@ public class UnderlineTextView  extends TextView {
      */
     private void applyFont(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.styleable.MyTextView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                     "Typo Quik Bold_Demo.otf");
             setTypeface(myTypeface);

@@ -18,7 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -769,7 +769,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // Inflated without a parent, because the dialog supplies the container once the view
             // is passed to it.
             final View layout = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
-            c.a builder = new c.a(this, R.style.AlertNativeStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
             builder.a("Add New Text");
             builder.b(layout);
 

@@ -16,7 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,10 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -222,11 +222,11 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        viewPager.a(new ViewPager.e()
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             // Refreshes the page counter when the shown page changes.
             @Override
-            public void b(int arg0)
+            public void onPageSelected(int arg0)
             {
                 try
                 {
@@ -242,12 +242,12 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });
@@ -333,7 +333,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 if(CreationActivity.getBooleanPref(getApplicationContext(),"delete_image_alert",false)){
                     deleteCurrentImage();
                 }else {
-                    c.a builder = new c.a(CreationViewActivity.this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CreationViewActivity.this, R.style.AlertNativeStyle);
 
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View viewer = inflater.inflate(R.layout.native_dialoglayout,null);
@@ -528,23 +528,23 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                 // Without paths the page stays blank.
                 if(filePaths!=null)
                 {
-                    l.a(getActivity())
-                            .a(filePaths[pageIndex])
-                            .f()
-                            .a(new f<String, b>() {
+                    Glide.with(getActivity())
+                            .load(filePaths[pageIndex])
+                            .fitCenter()
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String s, m<b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 // Clears the preview image once the loaded image is ready.
                                 @Override
-                                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         previewImage.setImageBitmap(null);
                                     return false;
                                 }
                             })
-                            .a(imageView);
+                            .into(imageView);
 
                 }
             }

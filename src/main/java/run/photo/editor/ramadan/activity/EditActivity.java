@@ -32,7 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -274,7 +274,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                     Log.e("TAG", "onClick: " + EditorState.shapeItems.size());
                     f.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
-                    // The add-photo chain runs from permission request 200 to onPermissionGranted,
+                    // The add-photo chain runs from permission request 200 to onPermissionsGranted,
                     // then the gallery on request 1, then cropping, then the crop result on
                     // request 203, which calls addShape.
                     requestStoragePermission();
@@ -401,7 +401,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                                 hideStickerControls();
                                 hideClipArtControls();
 
-                                EditorState.finalImage = EditorState.captureLayouts(editLayout, stickerLayout);
+                                EditorState.finalBitmap = EditorState.captureLayouts(editLayout, stickerLayout);
                                 // FinalActivity is started exactly once on either path. When an ad
                                 // is shown, its onAdClosed starts it.
                                 if(interstitialAd.isLoaded()){
@@ -537,10 +537,10 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
             // The item count comes from shapeMasks but the thumbnail from shapeThumbnails, so
             // shapeThumbnails needs at least as many entries.
-            l.c(context)
-                    .a(ImageAssets.shapeThumbnails[position])
-                    .f()
-                    .a(holder.shapeImage);
+            Glide.with(context)
+                    .load(ImageAssets.shapeThumbnails[position])
+                    .fitCenter()
+                    .into(holder.shapeImage);
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -920,8 +920,8 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             textSticker.settext(text);
             textSticker.settextcolor(textColor);
             // Fonts are read from the assets folder "style/". txtStyle indexes
-            // EditorState.fontNames, and a missing extra gives index 0.
-            textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorState.fontNames[txtStyle]));
+            // EditorState.TextStyleList, and a missing extra gives index 0.
+            textSticker.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorState.TextStyleList[txtStyle]));
             textSticker.setshader(pattern, pattern_enable);
             textSticker.setColorCombinationShaderAddText(shader, shader_enable);
 
@@ -965,17 +965,17 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
     @Override
     public void requestStoragePermission() {
-        // Request code 200 is the only code onPermissionGranted acts on.
+        // Request code 200 is the only code onPermissionsGranted acts on.
         requestAppPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 200);
     }
 
     @Override
-    public void onPermissionDenied(int requestCode) {
+    public void onPermissionsDenied(int requestCode) {
 
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode) {
 
         if (requestCode == 200) {
             pickImageFromGallery();

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +183,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
             case R.id.btn_save:
 
-                c.a builder = new c.a(FinalActivity.this, R.style.AlertNativeStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FinalActivity.this, R.style.AlertNativeStyle);
 
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View viewer = inflater.inflate(R.layout.native_dialoglayout,null);
@@ -247,7 +247,7 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             break;
             case R.id.btn_setWall:
 
-                c.a builder1 = new c.a(FinalActivity.this, R.style.AlertNativeStyle);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(FinalActivity.this, R.style.AlertNativeStyle);
 
                 LayoutInflater inflater1 = LayoutInflater.from(this);
                 View viewer1 = inflater1.inflate(R.layout.native_dialoglayout,null);

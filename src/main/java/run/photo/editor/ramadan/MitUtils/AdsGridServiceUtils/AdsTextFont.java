@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import run.photo.editor.ramadan.AppResources;
+import run.photo.editor.ramadan.R;
 
 /**
  * AppCompat text view that uses the bundled font when inflated from XML. The code-only constructor
@@ -32,7 +32,7 @@ public class AdsTextFont extends AppCompatTextView {
     private void applyFont(AttributeSet attrs) {
         // The font is loaded from assets on each inflation. No typeface is cached.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.styleable.MyTextView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
             Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
                     "Typo Quik Bold_Demo.otf");
             setTypeface(myTypeface);

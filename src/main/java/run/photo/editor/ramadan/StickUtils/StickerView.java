@@ -16,9 +16,9 @@ import android.widget.SeekBar;
 import run.photo.editor.ramadan.R;
 
 /**
- * Base of the stickers on the sticker layer. A sticker is dragged with a finger, and a tap runs
- * its click listener. While in use it shows a border, a delete button and an opacity button.
- * Subclasses hand their content to setMainView.
+ * Base of the stickers on the sticker layer, and of the photos in the edit area. It is dragged with
+ * a finger, and a tap runs its click listener. While in use it shows a border, an opacity button
+ * and, on stickers, a delete button. Subclasses hand their content to setMainView.
  */
 public abstract class StickerView extends FrameLayout {
 
@@ -30,8 +30,14 @@ public abstract class StickerView extends FrameLayout {
     private final int touchSlop;
     private float downX, downY, lastX, lastY;
 
-    public StickerView(Context context, final SeekBar seekBar, final LinearLayout opacityShapeLayout, final LinearLayout navigationMenu,
-                       final LinearLayout shapeLayout, final LinearLayout frameLayout, final LinearLayout effectLayout) {
+    public StickerView(Context context, SeekBar seekBar, LinearLayout opacityShapeLayout, LinearLayout navigationMenu,
+                       LinearLayout shapeLayout, LinearLayout frameLayout, LinearLayout effectLayout) {
+        this(context, seekBar, opacityShapeLayout, navigationMenu, shapeLayout, frameLayout, effectLayout, true);
+    }
+
+    protected StickerView(Context context, final SeekBar seekBar, final LinearLayout opacityShapeLayout, final LinearLayout navigationMenu,
+                          final LinearLayout shapeLayout, final LinearLayout frameLayout, final LinearLayout effectLayout,
+                          boolean deletable) {
         super(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         buttonSize = Math.round(32 * getResources().getDisplayMetrics().density);
@@ -44,7 +50,9 @@ public abstract class StickerView extends FrameLayout {
 
         deleteButton = new ImageView(context);
         deleteButton.setImageResource(R.drawable.btn_delete);
-        addView(deleteButton, new LayoutParams(buttonSize, buttonSize, Gravity.TOP | Gravity.START));
+        if (deletable) {
+            addView(deleteButton, new LayoutParams(buttonSize, buttonSize, Gravity.TOP | Gravity.START));
+        }
         deleteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +78,7 @@ public abstract class StickerView extends FrameLayout {
                 seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        mainView.setAlpha(progress / 255f);
+                        setOpacity(progress);
                     }
 
                     @Override
@@ -81,7 +89,7 @@ public abstract class StickerView extends FrameLayout {
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
-                seekBar.setProgress(Math.round(mainView.getAlpha() * 255));
+                seekBar.setProgress(getOpacity());
             }
         });
         setControlItemsHidden();
@@ -94,6 +102,15 @@ public abstract class StickerView extends FrameLayout {
     protected void setMainView(View view) {
         mainView = view;
         addView(view, 0, mainViewParams());
+    }
+
+    /** The content's opacity, 0 to 255, that the seek bar shows and sets. */
+    protected int getOpacity() {
+        return Math.round(mainView.getAlpha() * 255);
+    }
+
+    protected void setOpacity(int opacity) {
+        mainView.setAlpha(opacity / 255f);
     }
 
     private LayoutParams mainViewParams() {

@@ -125,15 +125,23 @@ public class EditorTest {
     @Test
     public void addsUpToThreePhotosThroughGalleryAndCrop() throws Exception {
         File wide = TestSupport.writePhoto(new File(Environment.getExternalStorageDirectory(), "wide.png"), 300, 200);
-        for (int added = 2; added <= 3; added++) {
+        File notAnImage = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        assertTrue(notAnImage.createNewFile());
+        // The first pick cannot be cropped: the error is reported and nothing is attempt.
+        for (int attempt = 1; attempt <= 3; attempt++) {
             edit.findViewById(R.id.btn_addNAVMENU).performClick();
             Intent pick = shadowOf(edit).getNextStartedActivity();
-            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(wide)));
+            File picked = attempt == 1 ? notAnImage : wide;
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             Intent crop = shadowOf(edit).getNextStartedActivity();
             CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
             shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-            assertEquals(added + 1, editLayout.getChildCount());
-            Bitmap cropped = EditorState.shapeItems.get(added - 1).getOriginalBitmap();
+            assertEquals(attempt + 1, editLayout.getChildCount());
+            if (attempt == 1) {
+                assertEquals(edit.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+                continue;
+            }
+            Bitmap cropped = EditorState.shapeItems.get(attempt - 1).getOriginalBitmap();
             assertEquals(cropped.getWidth(), cropped.getHeight());
         }
         edit.findViewById(R.id.btn_addNAVMENU).performClick();

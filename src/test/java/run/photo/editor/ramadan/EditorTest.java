@@ -127,7 +127,7 @@ public class EditorTest {
         File wide = TestSupport.writePhoto(new File(Environment.getExternalStorageDirectory(), "wide.png"), 300, 200);
         File notAnImage = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         assertTrue(notAnImage.createNewFile());
-        // The first pick cannot be cropped: the error is reported and nothing is attempt.
+        // The first pick cannot be cropped: the error is reported and nothing is added.
         for (int attempt = 1; attempt <= 3; attempt++) {
             edit.findViewById(R.id.btn_addNAVMENU).performClick();
             Intent pick = shadowOf(edit).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package run.photo.editor.ramadan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,10 +86,11 @@ public class CreationsTest {
         files = folder.listFiles();
     }
 
+    /** The pages come in the opposite order to the folder's listing. */
     private CreationViewActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreationViewActivity.class)
                 .putExtra("position", 0)
-                .putExtra("filepath", new String[]{files[0].getPath(), files[1].getPath()})
+                .putExtra("filepath", new String[]{files[1].getPath(), files[0].getPath()})
                 .putExtra("size", 2);
         return Robolectric.buildActivity(CreationViewActivity.class, intent).setup().get();
     }
@@ -104,13 +106,14 @@ public class CreationsTest {
 
         activity.findViewById(R.id.btn_sharefullgallery).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("file://" + files[1].getAbsoluteFile()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file://" + files[0].getAbsoluteFile()), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.btn_deletefullgallery).performClick();
         TestSupport.confirmDialog();
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("1/1", counter.getText().toString());
-        assertEquals(Collections.singletonList(files[1].getCanonicalPath()), MediaStoreFake.deleted);
+        assertEquals(Collections.singletonList(files[0].getCanonicalPath()), MediaStoreFake.deleted);
+        assertFalse(files[0].exists());
     }
 
     @Test
@@ -122,9 +125,17 @@ public class CreationsTest {
         activity.findViewById(R.id.btn_deletefullgallery).performClick();
         assertEquals(1, pager.getAdapter().getCount());
 
-        files[1].delete();
+        files[0].delete();
         activity.findViewById(R.id.btn_sharefullgallery).performClick();
         assertEquals(activity.getString(R.string.error_img_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void opensEmptyWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        CreationViewActivity activity = open();
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals("No SDCARD Found!", ShadowToast.getTextOfLatestToast());
     }
 }

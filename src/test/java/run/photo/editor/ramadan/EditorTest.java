@@ -166,12 +166,15 @@ public class EditorTest {
         TestSupport.confirmDialog();
         assertEquals("Eid", preview.getText().toString());
 
+        // A gradient picked after a pattern replaces it.
+        ((ViewGroup) ((ViewGroup) addText.findViewById(R.id.hscrollview_pattern)).getChildAt(0)).getChildAt(0).performClick();
         addText.findViewById(R.id.btn_redbluecolorADDTEXT).performClick();
         addText.findViewById(R.id.btn_confirm).performClick();
         Intent text = shadowOf(addText).getResultIntent();
         assertEquals("Eid", text.getStringExtra("TEXT"));
         assertEquals(2, text.getIntExtra("TEXT_SHADER_POS", -1));
         assertTrue(text.getBooleanExtra("TEXT_SHADER_ENABLED", false));
+        assertFalse(text.getBooleanExtra("TEXT_PATTERN_ENABLED", true));
         shadowOf(edit).receiveResult(textRequest, shadowOf(addText).getResultCode(), text);
         assertTrue(stickerLayout.getChildAt(0) instanceof StickerTextView);
 

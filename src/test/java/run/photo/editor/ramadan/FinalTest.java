@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import run.photo.editor.ramadan.activity.FinalActivity;
 import run.photo.editor.ramadan.utils.EditorState;
@@ -68,5 +69,13 @@ public class FinalTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
         assertEquals(Color.GREEN, wallpaper.getPixel(20, 15));
+    }
+
+    @Test
+    public void reportsAShareWithoutAnImage() {
+        EditorState.finalBitmap = null;
+        FinalActivity activity = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        activity.findViewById(R.id.btn_share).performClick();
+        assertEquals("Image Not Found", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -329,11 +329,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.btn_setcolortext:
             {
-                // Toggles the color palette in the same way and hides the style and pattern strips
-                // in both cases.
+                // Toggles the color palette in the same way and hides the multi-color palette and
+                // the style and pattern strips in both cases.
                 if (colorPaletteLayout.getVisibility() == View.GONE)
                 {
                     colorPaletteLayout.setVisibility(View.VISIBLE);
+                    multiColorPaletteLayout.setVisibility(View.GONE);
                     patternScrollView.setVisibility(View.GONE);
                     styleScrollView.setVisibility(View.GONE);
 
@@ -342,6 +343,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 else
                 {
                     colorPaletteLayout.setVisibility(View.GONE);
+                    multiColorPaletteLayout.setVisibility(View.GONE);
                     patternScrollView.setVisibility(View.GONE);
                     styleScrollView.setVisibility(View.GONE);
 
@@ -830,9 +832,10 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         try
         {
             // Callers set shaderEnabled to true before calling. When it is false, nothing is
-            // changed.
+            // changed. A gradient replaces any pattern, as a pattern replaces a gradient.
             if(shaderEnabled)
             {
+                patternEnabled = false;
                 if(index == 0)
                     shaderColors = GradientColors.getRainbowColors();
 

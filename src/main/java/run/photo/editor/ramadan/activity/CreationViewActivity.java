@@ -56,7 +56,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
      */
     private static int currentPosition = 0;
 
-    static ViewPager viewPager;
+    ViewPager viewPager;
     String pageKey = "pageno";
     int savedPosition;
 
@@ -178,6 +178,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             if( !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) )
             {
                 Toast.makeText(this, "No SDCARD Found!", Toast.LENGTH_LONG).show();
+                imageFiles = new File[0];
             }
             else
             {
@@ -187,15 +188,16 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
 
             // When storage is not mounted, currentFile is still null here, so this check throws
-            // and the catch skips the listing.
+            // and the catch leaves no pages.
             if((currentFile.exists() || currentFile.mkdirs()) && currentFile.isDirectory())
             {
-                // Page i shows imageFiles[i]. listFiles returns entries in no guaranteed order,
-                // and it returns null if the folder cannot be read.
-                imageFiles = currentFile.listFiles();
+                // Page i shows imagePaths[i], so imageFiles[i] is built from the same path.
+                imageFiles = new File[imagePaths.length];
+                for (int i = 0; i < imagePaths.length; i++)
+                    imageFiles[i] = new File(imagePaths[i]);
                 titles = new String[imageFiles.length];
                 captions = new String[imageFiles.length];
-                // This throws when the intent position is not below the number of files, and the
+                // This throws when the intent position is not below the number of paths, and the
                 // catch below then leaves currentFile pointing at the folder.
                 currentFile = imageFiles[currentPosition].getAbsoluteFile();
             }
@@ -448,6 +450,8 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             if(file.exists())
             {
                 deleteFromMediaStore(getContentResolver(), file);
+                // A file with no media store row is still on disk after the call above.
+                file.delete();
                 // The page is dropped only after the MediaStore delete has been issued, using the
                 // same index that was read from the pager.
                 pagerAdapter.removePage(currentIndex);

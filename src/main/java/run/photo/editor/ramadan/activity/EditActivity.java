@@ -153,8 +153,8 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
 
 
-         // Any failure while reading the extra or loading the image lands in the catch. No shape
-         // is added and the frame, shape and effect lists get no adapters.
+         // Any failure while reading the extra or loading the image lands in the catch, which tells
+         // the user. No shape is added and the frame, shape and effect lists get no adapters.
          try {
              Intent intent = getIntent();
             if (intent != null) {
@@ -165,6 +165,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
         }
         LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -347,7 +348,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 break;
 
             case R.id.btn_back_effect:
-                frameRecycler.e(0);
+                effectRecycler.e(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -816,6 +817,8 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                // An earlier shape's mask must not stand in for this one.
+                maskBitmap = null;
             }
         }
         return maskBitmap;

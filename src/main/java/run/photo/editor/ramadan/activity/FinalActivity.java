@@ -32,7 +32,6 @@ import com.standlib.imagetasklib.a.b;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import run.photo.editor.ramadan.R;
 import run.photo.editor.ramadan.utils.EditorState;
@@ -308,22 +307,25 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
             // is still being read is not overwritten.
             file = new File(path, "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless and ignores the quality value of 90.
-            share_bit.compress(Bitmap.CompressFormat.PNG, 90, out);
-            // The stream is closed before the URI is built, so the receiving app reads a complete
-            // file.
-            out.close();
+            try {
+                // PNG is lossless and ignores the quality value of 90.
+                share_bit.compress(Bitmap.CompressFormat.PNG, 90, out);
+            } finally {
+                // The stream is closed before the URI is built, so the receiving app reads a
+                // complete file.
+                out.close();
+            }
             // The authority must equal the FileProvider authority in the manifest, and its path
             // config must cover the app's external Pictures folder. Otherwise getUriForFile throws
             // IllegalArgumentException.
             bmpUri = FileProvider.getUriForFile(this, "run.photo.editor.ramadan.provider", file);
         }
-        catch (IOException e)
+        catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        // This stays null when writing fails with an IOException, which the share button reports
+        // This stays null when there is no bitmap or writing fails, which the share button reports
         // as "Image Not Found".
         return bmpUri;
     }

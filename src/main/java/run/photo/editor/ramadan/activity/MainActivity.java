@@ -72,8 +72,8 @@ public class MainActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Lists the creations folder the same way CreationViewActivity does, so its pages and these
-     * paths share one order.
+     * Hands the creations folder's files to CreationViewActivity, whose pages follow these paths'
+     * order.
      */
     private void openCreations() {
         File[] files = new File(Environment.getExternalStorageDirectory() + File.separator

@@ -54,7 +54,7 @@ public class e extends RecyclerView.Adapter<e.Holder> {
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemListener.a(holder.f());
+                itemListener.a(holder.getAdapterPosition());
                 if (valueListener != null) {
                     valueListener.a(fullValue);
                 }

@@ -32,7 +32,7 @@ public class RecyclerView extends FrameLayout {
         }
 
         /** Returns the position of this holder's item in its adapter. */
-        public final int f() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
@@ -64,7 +64,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Scrolls so that the item at the given position is shown. */
-    public void e(final int position) {
+    public void scrollToPosition(final int position) {
         post(new Runnable() {
             @Override
             public void run() {

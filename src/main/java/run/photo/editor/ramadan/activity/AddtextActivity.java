@@ -772,15 +772,15 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             // is passed to it.
             final View layout = LayoutInflater.from(this).inflate(R.layout.addtext_edittext, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-            builder.a("Add New Text");
-            builder.b(layout);
+            builder.setTitle("Add New Text");
+            builder.setView(layout);
 
             textInput = (EditText) layout.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
 
-            builder.a("OK", new DialogInterface.OnClickListener()
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -804,7 +804,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            builder.b("CANCEL", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -813,7 +813,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         }
 
         catch (Exception e)

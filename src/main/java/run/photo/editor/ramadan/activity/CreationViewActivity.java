@@ -359,21 +359,21 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
                     txt_message.setLayoutParams(texParams);
                     checkBox.setLayoutParams(texParams);
 
-                    builder.b(viewer);
-                    builder.a(false);
+                    builder.setView(viewer);
+                    builder.setCancelable(false);
 
-                    builder.a("DELETE", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             deleteCurrentImage();
                             dialogInterface.dismiss();
                         }
-                    }).b("CANCEL", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
-                    }).c();
+                    }).show();
 
                 }
 

@@ -173,7 +173,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
         frameRecycler.setLayoutManager(frameLayoutManager);
 
         LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
-        effectLayoutManager.b(0);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(effectLayoutManager);
 
 
@@ -336,19 +336,19 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 break;
 
             case R.id.btn_back_frame:
-                frameRecycler.e(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecycler.e(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_effect:
-                effectRecycler.e(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -390,10 +390,10 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
                     mCheck.setLayoutParams(params);
 
-                    builder.b(mView);
+                    builder.setView(mView);
 
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                                 // Controls are hidden on every shape and sticker before the
@@ -417,14 +417,14 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                         }
                     });
 
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.c();
+                    builder.show();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -562,7 +562,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                                     ShapeItem shapeItem = EditorState.shapeItems.get(index);
 
 
-                                    EditorState.shapeItems.get(index).setShape(holder.f());
+                                    EditorState.shapeItems.get(index).setShape(holder.getAdapterPosition());
                                     // The source bitmap holds the last applied effect, so changing
                                     // the shape keeps the effect under the new mask.
                                     Bitmap bitmap = createMaskedBitmap(shapeItem.getShape(), shapeItem.getSourceBitmap());

@@ -204,10 +204,10 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
 
 
-                builder.b(viewer);
-                builder.a(false);
+                builder.setView(viewer);
+                builder.setCancelable(false);
 
-                builder.a("SAVE", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Saving waits for the permission result, so the actual save runs in
@@ -215,12 +215,12 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
                         requestStoragePermissions();
                         dialogInterface.dismiss();
                     }
-                }).b("CANCEL", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                }).c();
+                }).show();
 
                 break;
 
@@ -266,11 +266,11 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
                 txt_message1.setLayoutParams(texParams1);
                 checkBox1.setLayoutParams(texParams1);
 
-                builder1.b(viewer1);
-                builder1.a(false);
+                builder1.setView(viewer1);
+                builder1.setCancelable(false);
 
                 // Unlike Save, this path asks for no storage permission before using the bitmap.
-                builder1.a("SET", new DialogInterface.OnClickListener() {
+                builder1.setPositiveButton("SET", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         try
@@ -284,12 +284,12 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
 
                         dialogInterface.dismiss();
                     }
-                }).b("CANCEL", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                }).c();
+                }).show();
                 break;
         }
 

@@ -171,30 +171,30 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
     private void bindViews()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        confirmButton = (ImageView) findViewById(R.id.btn_confirm);
-        colorPaletteLayout = (LinearLayout) findViewById(R.id.layout_colorplatteADDTEXT);
-        multiColorPaletteLayout = (LinearLayout) findViewById(R.id.layout_multicolorplatteADDTEXT);
-        backColorPaletteButton = (ImageView) findViewById(R.id.btn_backcolorplatterADDTEXT);
-        backMultiColorPaletteButton = (ImageView) findViewById(R.id.btn_backmulticolorplatterADDTEXT);
-        multiColorSelectButton = (ImageView) findViewById(R.id.btn_multicolorcolorselectADDTEXT);
+        backButton = findViewById(R.id.btn_back);
+        confirmButton = findViewById(R.id.btn_confirm);
+        colorPaletteLayout = findViewById(R.id.layout_colorplatteADDTEXT);
+        multiColorPaletteLayout = findViewById(R.id.layout_multicolorplatteADDTEXT);
+        backColorPaletteButton = findViewById(R.id.btn_backcolorplatterADDTEXT);
+        backMultiColorPaletteButton = findViewById(R.id.btn_backmulticolorplatterADDTEXT);
+        multiColorSelectButton = findViewById(R.id.btn_multicolorcolorselectADDTEXT);
 
-        rainbowColorButton = (ImageView) findViewById(R.id.btn_rainbowcolorADDTEXT);
-        yellowOrangeColorButton = (ImageView) findViewById(R.id.btn_yelloworangecolorADDTEXT);
-        redBlueColorButton = (ImageView) findViewById(R.id.btn_redbluecolorADDTEXT);
-        orangePinkColorButton = (ImageView) findViewById(R.id.btn_orangepinkcolorADDTEXT);
-        tealGreyColorButton = (ImageView) findViewById(R.id.btn_tealgreycolorADDTEXT);
-        cyanBlueColorButton = (ImageView) findViewById(R.id.btn_cyanbluecolorADDTEXT);
-        yellowGreenColorButton = (ImageView) findViewById(R.id.btn_yellowgreencolorADDTEXT);
-        ltBlueGreenColorButton = (ImageView) findViewById(R.id.btn_ltbluegreencolorADDTEXT);
-        dpOrangeBlueGreyColorButton = (ImageView) findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
-        dpOrangePurpleColorButton = (ImageView) findViewById(R.id.btn_dporangepurplecolorADDTEXT);
-        tealPinkColorButton = (ImageView) findViewById(R.id.btn_tealpinkcolorADDTEXT);
-        purpleOrangeColorButton = (ImageView) findViewById(R.id.btn_purpleorangecolorADDTEXT);
-        tealLightBlueColorButton = (ImageView) findViewById(R.id.btn_teallightbluecolorADDTEXT);
-        cyanLightGreenColorButton = (ImageView) findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
+        rainbowColorButton = findViewById(R.id.btn_rainbowcolorADDTEXT);
+        yellowOrangeColorButton = findViewById(R.id.btn_yelloworangecolorADDTEXT);
+        redBlueColorButton = findViewById(R.id.btn_redbluecolorADDTEXT);
+        orangePinkColorButton = findViewById(R.id.btn_orangepinkcolorADDTEXT);
+        tealGreyColorButton = findViewById(R.id.btn_tealgreycolorADDTEXT);
+        cyanBlueColorButton = findViewById(R.id.btn_cyanbluecolorADDTEXT);
+        yellowGreenColorButton = findViewById(R.id.btn_yellowgreencolorADDTEXT);
+        ltBlueGreenColorButton = findViewById(R.id.btn_ltbluegreencolorADDTEXT);
+        dpOrangeBlueGreyColorButton = findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
+        dpOrangePurpleColorButton = findViewById(R.id.btn_dporangepurplecolorADDTEXT);
+        tealPinkColorButton = findViewById(R.id.btn_tealpinkcolorADDTEXT);
+        purpleOrangeColorButton = findViewById(R.id.btn_purpleorangecolorADDTEXT);
+        tealLightBlueColorButton = findViewById(R.id.btn_teallightbluecolorADDTEXT);
+        cyanLightGreenColorButton = findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
 
         rainbowColorButton.setOnClickListener(this);
         yellowOrangeColorButton.setOnClickListener(this);
@@ -211,18 +211,18 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         tealLightBlueColorButton.setOnClickListener(this);
         cyanLightGreenColorButton.setOnClickListener(this);
 
-        addTextButton = (ImageView) findViewById(R.id.btn_addnewtext);
-        setStyleButton = (ImageView) findViewById(R.id.btn_setstyletext);
-        setColorButton = (ImageView) findViewById(R.id.btn_setcolortext);
-        setPatternButton = (ImageView) findViewById(R.id.btn_setpatterntext);
+        addTextButton = findViewById(R.id.btn_addnewtext);
+        setStyleButton = findViewById(R.id.btn_setstyletext);
+        setColorButton = findViewById(R.id.btn_setcolortext);
+        setPatternButton = findViewById(R.id.btn_setpatterntext);
 
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        previewText = (TextView) findViewById(R.id.txt_previewtext);
+        previewText = findViewById(R.id.txt_previewtext);
 
-        patternScrollView = (HorizontalScrollView) findViewById(R.id.hscrollview_pattern);
-        colorScrollView = (HorizontalScrollView) findViewById(R.id.hscrollview_color);
-        styleScrollView = (HorizontalScrollView) findViewById(R.id.hscrollview_style);
+        patternScrollView = findViewById(R.id.hscrollview_pattern);
+        colorScrollView = findViewById(R.id.hscrollview_color);
+        styleScrollView = findViewById(R.id.hscrollview_style);
 
         addTextButton.setOnClickListener(this);
         setStyleButton.setOnClickListener(this);
@@ -775,7 +775,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             builder.setTitle("Add New Text");
             builder.setView(layout);
 
-            textInput = (EditText) layout.findViewById(R.id.edt_addtext);
+            textInput = layout.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));

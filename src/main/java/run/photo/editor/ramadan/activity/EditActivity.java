@@ -205,35 +205,35 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
     }
 
     private void findViews() {
-        frameImage = (ImageView) findViewById(R.id.imageFrame);
-        editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        stickerLayout = (RelativeLayout) findViewById(R.id.relative_stickerview);
+        frameImage = findViewById(R.id.imageFrame);
+        editLayout = findViewById(R.id.relative_edit);
+        stickerLayout = findViewById(R.id.relative_stickerview);
 
-        frameRecycler = (RecyclerView) findViewById(R.id.recyclerViewFrame);
-        shapeRecycler = (RecyclerView) findViewById(R.id.recyclerViewShape);
-        effectRecycler = (RecyclerView) findViewById(R.id.recyclerViewEffect);
+        frameRecycler = findViewById(R.id.recyclerViewFrame);
+        shapeRecycler = findViewById(R.id.recyclerViewShape);
+        effectRecycler = findViewById(R.id.recyclerViewEffect);
 
-        navigationMenu = (LinearLayout) findViewById(R.id.layout_navigation_menu);
-        shapeLayout = (LinearLayout) findViewById(R.id.layout_shape);
-        frameLayout = (LinearLayout) findViewById(R.id.layout_frame);
-        effectLayout = (LinearLayout) findViewById(R.id.layout_effect);
-        opacityShapeLayout = (LinearLayout) findViewById(R.id.layout_opacity_shape);
+        navigationMenu = findViewById(R.id.layout_navigation_menu);
+        shapeLayout = findViewById(R.id.layout_shape);
+        frameLayout = findViewById(R.id.layout_frame);
+        effectLayout = findViewById(R.id.layout_effect);
+        opacityShapeLayout = findViewById(R.id.layout_opacity_shape);
 
-        addNavMenu = (LinearLayout) findViewById(R.id.btn_addNAVMENU);
-        shapeNavMenu = (LinearLayout) findViewById(R.id.btn_shapeNAVMENU);
-        frameNavMenu = (LinearLayout) findViewById(R.id.btn_frameNAVMENU);
-        effectNavMenu = (LinearLayout) findViewById(R.id.btn_effectNAVMENU);
-        stickerNavMenu = (LinearLayout) findViewById(R.id.btn_stickerNAVMENU);
-        textNavMenu = (LinearLayout) findViewById(R.id.btn_textNAVMENU);
+        addNavMenu = findViewById(R.id.btn_addNAVMENU);
+        shapeNavMenu = findViewById(R.id.btn_shapeNAVMENU);
+        frameNavMenu = findViewById(R.id.btn_frameNAVMENU);
+        effectNavMenu = findViewById(R.id.btn_effectNAVMENU);
+        stickerNavMenu = findViewById(R.id.btn_stickerNAVMENU);
+        textNavMenu = findViewById(R.id.btn_textNAVMENU);
 
-        confirmNavMenu = (ImageView) findViewById(R.id.btn_confirmNAVMENU);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        confirmNavMenu = findViewById(R.id.btn_confirmNAVMENU);
+        backButton = findViewById(R.id.btn_back);
 
-        backShape = (ImageView) findViewById(R.id.btn_back_shape);
-        backFrame = (ImageView) findViewById(R.id.btn_back_frame);
-        backEffect = (ImageView) findViewById(R.id.btn_back_effect);
+        backShape = findViewById(R.id.btn_back_shape);
+        backFrame = findViewById(R.id.btn_back_frame);
+        backEffect = findViewById(R.id.btn_back_effect);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
 
         addNavMenu.setOnClickListener(this);
         shapeNavMenu.setOnClickListener(this);
@@ -371,9 +371,9 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                     LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                     View mView = inflater.inflate(R.layout.native_dialoglayout, null);
 
-                    final CheckBox mCheck = (CheckBox)mView.findViewById(R.id.chk_deletecreation);
-                    TextView title = (TextView)mView.findViewById(R.id.txt_titleAlert);
-                    TextView message = (TextView)mView.findViewById(R.id.txt_titleMessage);
+                    final CheckBox mCheck = mView.findViewById(R.id.chk_deletecreation);
+                    TextView title = mView.findViewById(R.id.txt_titleAlert);
+                    TextView message = mView.findViewById(R.id.txt_titleMessage);
 
                     title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
@@ -497,7 +497,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                frameImage = (ImageView) itemView.findViewById(R.id.gallery_frame_imageview);
+                frameImage = itemView.findViewById(R.id.gallery_frame_imageview);
             }
         }
 
@@ -606,7 +606,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             ShapeViewHolder(View itemView) {
                 super(itemView);
 
-                shapeImage = (ImageView) itemView.findViewById(R.id.gallery_shape_imageview);
+                shapeImage = itemView.findViewById(R.id.gallery_shape_imageview);
             }
         }
 

@@ -26,7 +26,7 @@ public class SmileyActivity extends Activity {
                 ImageAssets.stickerCategory4, ImageAssets.stickerCategory5, ImageAssets.stickerCategory6,
                 ImageAssets.stickerCategory7, ImageAssets.stickerCategory8};
         int size = Math.round(80 * getResources().getDisplayMetrics().density);
-        LinearLayout stickerRows = (LinearLayout) findViewById(R.id.layout_stickers);
+        LinearLayout stickerRows = findViewById(R.id.layout_stickers);
 
         for (int category = 0; category < categories.length; category++) {
             HorizontalScrollView row = new HorizontalScrollView(this);

@@ -40,9 +40,9 @@ public class AdGridAdapter extends ArrayAdapter<AdItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.icon = (NetworkImageView) convertView
+            holder.icon = convertView
                     .findViewById(R.id.appicon);
-            holder.name = (TextView) convertView.findViewById(R.id.txt_grid_appname);
+            holder.name = convertView.findViewById(R.id.txt_grid_appname);
             // The selected state lets a marquee ellipsize scroll, if the layout sets one.
             holder.name.setSelected(true);
             // The holder is kept on the view, so recycled views skip the findViewById lookups.

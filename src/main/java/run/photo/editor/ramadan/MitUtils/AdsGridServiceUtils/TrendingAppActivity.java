@@ -32,10 +32,10 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
         // The loader registers this activity as its listener and starts loading at once if
         // connected.
         adsLoader = new AdsLoader(activity);
-        ImageView back = (ImageView) findViewById(R.id.btn_Adsback);
-        RelativeLayout noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet_layout);
-        adsTextLayout = (RelativeLayout) findViewById(R.id.layout_adstext);
-        adsGrid = (GridView) findViewById(R.id.ads_gridview);
+        ImageView back = findViewById(R.id.btn_Adsback);
+        RelativeLayout noInternetLayout = findViewById(R.id.no_internet_layout);
+        adsTextLayout = findViewById(R.id.layout_adstext);
+        adsGrid = findViewById(R.id.ads_gridview);
 
         // Connectivity is checked only once, here. The banner does not change if the network comes
         // back later.
@@ -51,7 +51,7 @@ public class TrendingAppActivity extends AppCompatActivity implements AdsLoader.
             }
         });
 
-        privacyText = (UnderlineTextView) findViewById(R.id.privacy);
+        privacyText = findViewById(R.id.privacy);
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

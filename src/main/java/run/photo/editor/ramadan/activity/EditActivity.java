@@ -277,7 +277,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 } else {
                     // The add-photo chain runs from permission request 200 to onPermissionsGranted,
                     // then the gallery on request 1, then cropping, then the crop result on
-                    // request 203, which calls addShape.
+                    // request CropImage.REQUEST_CODE, which calls addShape.
                     requestStoragePermission();
                 }
                 break;
@@ -828,8 +828,8 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. A cancelled pick adds nothing.
-            if (resultCode == -1) {
+            // A cancelled pick adds nothing.
+            if (resultCode == RESULT_OK) {
                 try {
                     cropImage(data.getData());
 
@@ -838,7 +838,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 }
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // Missing extras fall back to 0 or false. A missing text string is passed on as
                 // null.
                 addText(data.getStringExtra("TEXT"), data.getIntExtra("TEXT_COLOR", 0), data.getIntExtra("TEXT_TYPEFACE_POS", 0), data.getIntExtra("TEXT_PATTERN_POS", 0),
@@ -846,19 +846,18 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                         data.getBooleanExtra("TEXT_SHADER_ENABLED", false));
             }
         } else if (requestCode == 3) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 addSmiley(data.getStringExtra("CATAGORY_NAME"), data.getIntExtra("SELECT_SMILEY_POSITION", 0));
             }
         }
 
         // This check is not chained to the ones above, but the request codes differ, so only one
-        // branch runs. A result code of 204 is reported as an error, and any other non-OK result
-        // is ignored.
-        if (requestCode == 203) {
+        // branch runs. A crop error result is reported, and any other non-OK result is ignored.
+        if (requestCode == CropImage.REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.a(data);
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri resultUri = result.c();
                     Bitmap bitmap = BitmapLoader.loadBitmap(Uri.parse(FilePathUtils.getFilePath(getApplicationContext(), resultUri.getPath())));
@@ -867,7 +866,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.RESULT_ERROR) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -929,10 +928,9 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             textSticker.setColorCombinationShaderAddText(shader, shader_enable);
 
 
-            // The sticker is 400 by 250 pixels. Rule 13 is RelativeLayout.CENTER_IN_PARENT and -1
-            // is RelativeLayout.TRUE, so it starts centred.
+            // The sticker is 400 by 250 pixels and starts centred.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            layoutParams.addRule(13, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, layoutParams);
 
             textSticker.setId(textCount++);

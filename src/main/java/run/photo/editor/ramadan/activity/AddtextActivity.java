@@ -523,7 +523,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
             {
                 // A final copy of the loop index for the listener. It indexes TextStyleList and
                 // becomes styleIndex.
-                final int a = i;
+                final int position = i;
                 TextView txt = new TextView(this);
                 lin.addView(txt);
                 txt.setText("Style");
@@ -540,8 +540,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v)
                     {
-                        styleIndex = a;
-                        previewText.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorState.TextStyleList[a]));
+                        styleIndex = position;
+                        previewText.setTypeface(Typeface.createFromAsset(getAssets(), "style/" + EditorState.TextStyleList[position]));
                     }
                 });
             }
@@ -643,12 +643,12 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
             for (int i = 0; i < EditorState.patternList.size(); i++)
             {
-                final int a  = i;
+                final int position = i;
                 ImageView img = new ImageView(this);
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Thumbnails are decoded with 90x90 passed as the target size and shown in 100x100
                 // pixel cells. The full bitmap is only decoded when a pattern is picked.
-                img.setImageBitmap(EditorState.decodeBitmapFromResource(getResources(), EditorState.patternList.get(a).getResourceId(), 90, 90));
+                img.setImageBitmap(EditorState.decodeBitmapFromResource(getResources(), EditorState.patternList.get(position).getResourceId(), 90, 90));
                 lin.addView(img);
                 img.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
                 img.setOnClickListener(new View.OnClickListener()
@@ -664,11 +664,11 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
                         // This decodes the full-size resource on every click, unlike the
                         // thumbnails. REPEAT tiles it in both directions across the whole text.
-                        Bitmap bmp = BitmapFactory.decodeResource(getResources(),EditorState.patternList.get(a).getResourceId());
+                        Bitmap bmp = BitmapFactory.decodeResource(getResources(),EditorState.patternList.get(position).getResourceId());
                         BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         previewText.getPaint().setShader(shader);
 
-                        patternIndex = a;
+                        patternIndex = position;
                         // Pattern and gradient are kept apart here: picking a pattern clears
                         // shaderEnabled. patternIndex is returned as TEXT_PATTERN_POS.
                         patternEnabled = true;
@@ -921,8 +921,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
             else
             {
-                String original = previewText.getText().toString();
-                previewText.setText(original);
+                previewText.setText(previewText.getText().toString());
             }
         }
 

@@ -104,13 +104,11 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
 
         activity = CreationViewActivity.this;
 
-        AdRequest adRequest;
-
         // The banner is only requested while a network is connected or connecting, so offline it
         // stays empty.
         if(isNetworkAvailable())
         {
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.loadAd(adRequest);
         }
         bannerAd.setAdListener(new AdListener() {
@@ -228,7 +226,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         {
             // Refreshes the page counter when the shown page changes.
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
                 try
                 {
@@ -244,12 +242,12 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -423,19 +421,15 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
             // Looks up the MediaStore row by its _data path. If nothing matched and the absolute
             // path differs from the canonical one, for example through a symbolic link, the delete
             // is retried with the absolute path.
-            int i = contentResolver.delete(uri, "_data=?", new String[]{canonicalPath});
-            if (i == 0) {
+            int deleted = contentResolver.delete(uri, "_data=?", new String[]{canonicalPath});
+            if (deleted == 0) {
                 String absolutePath = file.getAbsolutePath();
                 if (!absolutePath.equals(canonicalPath)) {
                     contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
-                    return;
                 }
-                return;
             }
-            return;
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         }
     }
 
@@ -491,7 +485,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         counterLabel.setText(label);
     }
 
-    public static class Fragment_comman extends Fragment
+    public static class ImagePageFragment extends Fragment
     {
         public static final String ARG_PAGE_KEY = "ARG_PAGE";
         public static final String FILE_PATH_KEY = "FILE_PATH";
@@ -504,11 +498,11 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
          * The index and paths travel in the arguments bundle, so a fragment recreated by the state
          * adapter still knows which path to load.
          */
-        public static Fragment_comman newInstance(int pageIndex, String[] filePaths) {
+        public static ImagePageFragment newInstance(int pageIndex, String[] filePaths) {
             Bundle args = new Bundle();
             args.putInt(ARG_PAGE_KEY, pageIndex);
             args.putStringArray(FILE_PATH_KEY, filePaths);
-            Fragment_comman fragment = new Fragment_comman();
+            ImagePageFragment fragment = new ImagePageFragment();
             fragment.setArguments(args);
             return fragment;
         }
@@ -580,7 +574,7 @@ public class CreationViewActivity extends AppCompatActivity implements View.OnCl
         public Fragment getItem(int position)
         {
 
-            return Fragment_comman.newInstance(position,imagePaths);
+            return ImagePageFragment.newInstance(position,imagePaths);
 
         }
         /**

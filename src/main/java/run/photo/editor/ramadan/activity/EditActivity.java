@@ -68,7 +68,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
     FrameAdapter frameAdapter;
     ShapeAdapter shapeAdapter;
 
-     e effectView;
+    e effectAdapter;
 
 
     RelativeLayout stickerLayout;
@@ -200,7 +200,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
         }
 
         setupEffects();
-        effectRecycler.setAdapter(effectView);
+        effectRecycler.setAdapter(effectAdapter);
 
     }
 
@@ -670,8 +670,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
                     for (int index = 0; index < EditorState.shapeItems.size(); index++) {
                         if (EditorState.shapeItems.get(index).getId() == v.getId()) {
-                            int id = v.getId();
-                            setSelectedId(id);
+                            setSelectedId(v.getId());
                             ShapeItem shapeItem = EditorState.shapeItems.get(index);
                             // Effects are built from the untouched original, not from the masked
                             // or already-filtered bitmap.
@@ -699,9 +698,9 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                     EffectFragment.a();
                 }
 
-                // effectView is created only when a bitmap is already loaded. Otherwise it stays
+                // effectAdapter is created only when a bitmap is already loaded. Otherwise it stays
                 // null and the effect list gets no adapter.
-                effectView = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
+                effectAdapter = new e(com.lyrebirdstudio.lyrebirdlibrary.b.a, new e.a() {
                     public void a(int position) {
                         int id = getSelectedId();
 
@@ -750,9 +749,9 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                     }
                 }, R.color.colorWhite, R.color.colorWhite, 100, false);
 
-                effectView.a(new e.b() {
-                    public void a(int e) {
-                        effectProgress = e;
+                effectAdapter.a(new e.b() {
+                    public void a(int value) {
+                        effectProgress = value;
                     }
                 });
             }

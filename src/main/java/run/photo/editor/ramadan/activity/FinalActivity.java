@@ -74,11 +74,10 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
         // picked up by save, share or wallpaper.
         bitmap = EditorState.finalBitmap;
 
-        AdRequest adRequest;
         // The banner is only requested while a network is connected or connecting.
         if(isNetworkAvailable())
         {
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
         adView.setAdListener(new AdListener() {

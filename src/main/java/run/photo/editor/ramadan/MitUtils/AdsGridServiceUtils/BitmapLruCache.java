@@ -26,8 +26,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
     public static int getDefaultCacheSize() {
         final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // One eighth of the heap, in KB. For example, a 256 MB heap gives 262144 / 8 = 32768 KB.
-        final int cacheSize = maxMemory / 8;
-        return cacheSize;
+        return maxMemory / 8;
     }
 
     protected int sizeOfBitmap(String url, Bitmap bitmap) {
